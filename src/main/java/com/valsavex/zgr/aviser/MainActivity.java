@@ -216,6 +216,7 @@ public class MainActivity extends Activity {
         menu.setVisibility(View.VISIBLE);
         gazeteEkran.setVisibility(View.INVISIBLE);
         resim.setImageResource(android.R.color.transparent);
+        acildi = 0;
 
         // hata is cleared before the retry, so one failure leads to one retry. The retry passes
         // tarih 1, which moves geriSayac a day further back.
@@ -310,17 +311,15 @@ public class MainActivity extends Activity {
         }
 
         /**
-         * This runs off the main thread. The previous bitmap is recycled and cleared before the
-         * new download. Any exception, such as a network or decode failure, returns null.
+         * This runs off the main thread. The shown bitmap is left alone; onPostExecute recycles it
+         * once img shows the new one. Any exception, such as a network or decode failure, returns null.
          */
         protected Bitmap doInBackground(String... args) {
+            Bitmap yeni;
             try {
-                if (bitmap != null) {
-                    bitmap.recycle();
-                    bitmap = null;
-                }
-
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                InputStream akis = (InputStream) new URL(args[0]).getContent();
+                yeni = BitmapFactory.decodeStream(akis);
+                akis.close();
 
 
             } catch (Exception e) {
@@ -328,7 +327,7 @@ public class MainActivity extends Activity {
                 return null;
             }
 
-            return bitmap;
+            return yeni;
         }
 
         /**
@@ -345,6 +344,10 @@ public class MainActivity extends Activity {
                     img = (ScaleImageView) findViewById(R.id.img);
                     img.zoomTo(0f, 0, 0);
                     img.setImageBitmap(image);
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
+                    bitmap = image;
                     img.setClickable(false);
                     pDialog.dismiss();
 
@@ -386,9 +389,12 @@ public class MainActivity extends Activity {
 
             // The image is written as JPEG at quality 100. The stream is flushed and closed before
             // MediaStore reads the file.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             // insertImage adds a copy to MediaStore. The scanner broadcast then indexes the
             // written file itself.
@@ -410,15 +416,19 @@ public class MainActivity extends Activity {
     public void save(View view) {
 
 
-                // This takes the bitmap currently shown in img. The drawable must be a
-                // BitmapDrawable or the cast throws.
+                // This takes the bitmap currently shown in img. Without one, as after a failed
+                // load, nothing is saved.
                 ScaleImageView img = (ScaleImageView) findViewById(R.id.img);
+                if (!(img.getDrawable() instanceof BitmapDrawable)) {
+                    return;
+                }
                 BitmapDrawable drawable = (BitmapDrawable) img.getDrawable();
                 Bitmap bitmap = drawable.getBitmap();
 
 
-                saveImageToExternalStorage(bitmap);
-        Toast.makeText(MainActivity.this, "Aviser ble registrert.", Toast.LENGTH_SHORT).show();
+                if (saveImageToExternalStorage(bitmap)) {
+                    Toast.makeText(MainActivity.this, "Aviser ble registrert.", Toast.LENGTH_SHORT).show();
+                }
     }
 
     public void boyutlandir(){

@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +178,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedNextPageLeavesTheShownPageUsable() throws Exception {
+        servePage("agder", 900);
+        row(2).performClick();
+        awaitPage();
+        activity.findViewById(R.id.ileri).performClick();
+        awaitPage();
+        assertEquals(1, activity.hata);
+        assertFalse(((BitmapDrawable) activity.img.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
     public void backClosesAnOpenPaperAndOtherwiseFinishes() throws Exception {
         servePage("agder", 900);
         row(2).performClick();
@@ -190,7 +202,9 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    // MediaStore.insertImage decodes the written file, which takes the native graphics.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveWritesTheShownPageAsJpeg() throws Exception {
         servePage("agder", 900);
         row(2).performClick();
@@ -201,6 +215,15 @@ public class MainActivityTest {
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertEquals(900, ImageIO.read(saved[0]).getHeight());
         assertEquals("Aviser ble registrert.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveAfterAFailedLoadWritesNothing() throws Exception {
+        row(2).performClick();
+        awaitPage();
+        activity.findViewById(R.id.kaydet).performClick();
+        assertNull(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Newspapers").listFiles());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
