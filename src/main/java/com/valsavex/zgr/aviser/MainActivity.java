@@ -312,7 +312,8 @@ public class MainActivity extends Activity {
 
         /**
          * This runs off the main thread. The shown bitmap is left alone; onPostExecute recycles it
-         * once img shows the new one. Any exception, such as a network or decode failure, returns null.
+         * once img shows the new one. Any exception, such as a network or decode failure, returns
+         * null.
          */
         protected Bitmap doInBackground(String... args) {
             Bitmap yeni;
