@@ -263,8 +263,7 @@ public class MainActivity extends Activity {
             ayS = "0" + ayS;
         }
 
-        String[] gazete_id = gazeteWebAdres;
-        String gazete_ad = gazete_id[gazete_no];
+        String gazete_ad = gazeteWebAdres[gazete_no];
         // The URL depends only on the paper's slug. For example, "dagen" gives
         // .../thumbnail/dagen/dagen-xlarge.jpg.
         String adres= 	"http://www.buyandread.com/static/thumbnail/"+gazete_ad+"/"+gazete_ad+"-xlarge.jpg" ;
