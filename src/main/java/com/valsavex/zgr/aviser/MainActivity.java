@@ -152,8 +152,8 @@ public class MainActivity extends Activity {
 
         gecisReklam = new InterstitialAd(this);
         gecisReklam.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        gecisReklam.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        gecisReklam.loadAd(adRequest);
         gecisReklam.setAdListener(new AdListener() {
             public void onAdLoaded() {
 
@@ -166,8 +166,8 @@ public class MainActivity extends Activity {
             // Each close starts a new load, so the interstitial is requested again after every
             // display.
             public void onAdClosed() {
-                AdRequest adRequest2 = new AdRequest.Builder().build();
-                gecisReklam.loadAd(adRequest2);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                gecisReklam.loadAd(adRequest);
             }
         });
 
