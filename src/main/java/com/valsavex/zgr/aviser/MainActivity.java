@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
             ayS = "0" + ayS;
         }
         String bTarih = ayS + "." + gunS + "." + yilS;
-        TextView tarihGoster = (TextView)(findViewById(R.id.tarihYazi));
+        TextView tarihGoster = (TextView) findViewById(R.id.tarihYazi);
 
         tarihGoster.setText(bTarih);
 
