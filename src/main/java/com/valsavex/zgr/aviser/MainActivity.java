@@ -382,10 +382,9 @@ public class MainActivity extends Activity {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            OutputStream fOut = null;
             File file = new File(fullPath, System.currentTimeMillis() + ".jpg");
             file.createNewFile();
-            fOut = new FileOutputStream(file);
+            OutputStream fOut = new FileOutputStream(file);
 
             // The image is written as JPEG at quality 100. The stream is flushed and closed before
             // MediaStore reads the file.
