@@ -107,8 +107,8 @@ public class MainActivityTest {
         assertFalse(visible(R.id.baslik));
         assertTrue(visible(R.id.listeKatman));
         LinearLayout list = activity.findViewById(R.id.basliklar);
-        assertEquals(157, list.getChildCount());
-        for (int i = 0; i < 157; i++) {
+        assertEquals(activity.gazete_sayi, list.getChildCount());
+        for (int i = 0; i < activity.gazete_sayi; i++) {
             assertEquals(activity.web[i], ((TextView) list.getChildAt(i).findViewById(R.id.txt)).getText().toString());
         }
     }
@@ -169,7 +169,7 @@ public class MainActivityTest {
         awaitPage();
         activity.findViewById(R.id.geri).performClick();
         awaitPage();
-        assertEquals(156, activity.acikGazete);
+        assertEquals(activity.gazete_sayi - 1, activity.acikGazete);
         assertEquals(800, shownHeight());
         activity.findViewById(R.id.ileri).performClick();
         awaitPage();
